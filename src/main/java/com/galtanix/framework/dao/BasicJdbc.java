@@ -1,0 +1,7 @@
+package com.galtanix.framework.dao;
+
+/**
+ * Marker type for JDBC-based access. It declares no methods.
+ */
+public interface BasicJdbc {
+}
