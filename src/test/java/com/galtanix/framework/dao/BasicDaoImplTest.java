@@ -79,6 +79,12 @@ public class BasicDaoImplTest {
     }
 
     @Test
+    public void countsRows() {
+        assertEquals(2, dao.findcount("from Item o where o.name <> 'b'"));
+        assertEquals(0, dao.findcount("from Item o where o.name = 'x'"));
+    }
+
+    @Test
     public void pagesThroughRows() {
         Page<Item> page = dao.findPage("from Item o", 1, 1);
         assertEquals(3, page.getCount());

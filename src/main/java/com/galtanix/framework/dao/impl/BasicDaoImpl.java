@@ -184,7 +184,7 @@ public class BasicDaoImpl<C> extends HibernateDaoSupport implements BasicDao<C> 
     }
 
     public int findcount(String query) {
-        return 0;
+        return ((Long) getHibernateTemplate().find("select count(o) " + query).get(0)).intValue();
     }
 
     public C findPO(String query, Object[] params) {
